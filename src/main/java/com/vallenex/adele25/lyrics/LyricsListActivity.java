@@ -101,7 +101,6 @@ public class LyricsListActivity extends Activity {
 
 	}
 
-	@SuppressWarnings("unchecked")
 	private void getSongList() {
 		DatabaseHelper db = new DatabaseHelper(getApplicationContext());
 		try {
@@ -116,7 +115,7 @@ public class LyricsListActivity extends Activity {
 
 		Iterator<SongsData> iterator = storyList.iterator();
 		while (iterator.hasNext()) {
-			l = (SongsData) iterator.next();
+			l = iterator.next();
 			l.setSid(l.getSid());
 			l.setSname(l.getSname());
 			l.setLyrics(l.getLyrics());
@@ -127,10 +126,7 @@ public class LyricsListActivity extends Activity {
 
 		}
 
-		ArrayList<SongsData> lst2 = new ArrayList<SongsData>();
-		lst2 = lst;
-
-		listSongs.setAdapter(new ListAdapterSongs(this, (ArrayList<SongsData>) lst2));
+		listSongs.setAdapter(new ListAdapterSongs(this, lst));
 	}
 
 	@Override
