@@ -109,11 +109,11 @@ public class LyricsListActivity extends Activity {
 			e.printStackTrace();
 		}
 
-		List<SongsData> storyList = db.getSongsList(aid);
+		List<SongsData> songs = db.getSongsList(aid);
 		SongsData l;
 		ArrayList<SongsData> lst = new ArrayList<SongsData>();
 
-		Iterator<SongsData> iterator = storyList.iterator();
+		Iterator<SongsData> iterator = songs.iterator();
 		while (iterator.hasNext()) {
 			l = iterator.next();
 			l.setSid(l.getSid());

@@ -96,9 +96,9 @@ public class LyricsViewActivity extends Activity {
 		
 		txtST.setTypeface(tf);
 		txtST.setText(sname);
-		int sss = db.getSong(sid);
+		int savedFav = db.getSong(sid);
 
-		if (sss == 1) {
+		if (savedFav == 1) {
 			chkFav = 1;
 			imgFav.setImageResource(R.drawable.remove_fav);
 		} else {
@@ -128,11 +128,11 @@ public class LyricsViewActivity extends Activity {
 		imgShare.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				String til = getResources().getString(R.string.title);
+				String title = getResources().getString(R.string.title);
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, slyrics);
-				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, til + " : "
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title + " : "
 						+ sname + "\n\n");
 				startActivity(Intent.createChooser(sharingIntent, "Share Via"));
 			}
@@ -142,9 +142,9 @@ public class LyricsViewActivity extends Activity {
 		imgPlay.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				String VIDEO_ID = "https://www.youtube.com/watch?v=" + slink;
+				String videoUrl = "https://www.youtube.com/watch?v=" + slink;
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(VIDEO_ID));
+				i.setData(Uri.parse(videoUrl));
 				startActivity(i);
 			}
 		});
