@@ -98,7 +98,7 @@ public class LyricsAppTest {
 		Intent chooser = shadowOf(view).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share Via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE));
-		Intent send = (Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("text/plain", send.getType());
 		assertEquals(song(2).getLyrics(), send.getStringExtra(Intent.EXTRA_TEXT));
